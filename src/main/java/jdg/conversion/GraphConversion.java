@@ -37,7 +37,8 @@ public abstract class GraphConversion {
 		   String input= args[0];
 		   String output= args[1];
 		   	
-		   checkFormats(input, output);
+		   if(!checkFormats(input, output))
+			   return;
 		   graph= graphReader.read(input);
 		   graphWriter.write(graph, output);
 		   System.out.println(graph.info());

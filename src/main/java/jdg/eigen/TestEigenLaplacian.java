@@ -41,7 +41,7 @@ public class TestEigenLaplacian {
 		if(args.length<3){ // check the number of input parameters
 			System.out.println("error\n Warning: at least three arguments required (name of the input networks, library, value of k)");
 			System.out.println("\t inputGraph.mtx\t input file (network in MTX format)");
-			System.out.println("\t Java library for linear algebra (Jama, Colt, MTJ, JMatComp)");
+			System.out.println("\t Java library for linear algebra (Jama, MTJ, JMatComp)");
 			System.out.println("\t an integer value between 1..N \t number of eigenvalues to compute");
 			System.exit(0);
 		}
@@ -55,9 +55,9 @@ public class TestEigenLaplacian {
 		int k=Integer.parseInt(args[2]);
 		
 		// JMatComp is listed in the usage text but rejected here.
-		if(!(library.equals("Jama")||library.equals("Colt")||library.equals("MTJ"))){
+		if(!(library.equals("Jama")||library.equals("MTJ"))){
 			System.out.println("error\n linear algebra library not supported");
-			System.out.println("\tSupported libraries are: Jama, Colt, MTJ");
+			System.out.println("\tSupported libraries are: Jama, MTJ");
 			System.exit(0);
 		}
 		System.out.println("ok\n");
@@ -70,8 +70,7 @@ public class TestEigenLaplacian {
 
 		// compute eigenvalue decomposition with the selected library
 		EigenLaplacian eig=null;
-		// Colt passes the check above but no branch creates it, so eig stays null and the next
-		// call fails.
+		// The check above leaves only Jama and MTJ.
 		if(library.equals("Jama"))
 			 eig=new JamaEigenLaplacian(g);
 		else if(library.equals("MTJ"))
