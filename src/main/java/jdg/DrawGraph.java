@@ -5,6 +5,7 @@ import Jcg.geometry.Point_3;
 import Jcg.geometry.Vector_2;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
 import java.util.List;
 
 import jdg.distortion.GraphDistortion;
@@ -16,10 +17,17 @@ import jdg.distortion.VertexAge;
 import jdg.graph.AdjacencyListGraph;
 import jdg.graph.GraphSequence;
 import jdg.graph.Node;
+import jdg.io.GraphReader;
+import jdg.io.GraphReader_Edges;
+import jdg.io.GraphReader_MTX;
+import jdg.io.GraphReader_OFF;
+import jdg.io.GraphReader_Pajek;
 import jdg.layout.FR91Layout;
 import jdg.layout.Layout;
 
 import processing.core.PApplet;
+
+import tc.TC;
 
 public class DrawGraph extends PApplet {
 
@@ -178,18 +186,20 @@ public class DrawGraph extends PApplet {
   }
 
   public void performOneIteration() {
-    layout.oneIteration(getDistortion().get(fileCounter));
+    // With NoDistortion selected there is no model: plain iterations.
+    GraphDistortion distortion = getDistortion();
+    layout.oneIteration(distortion == null ? null : distortion.get(fileCounter));
     layoutControlBar.progressTemperature.setValue((int) layout.temperature);
   }
 
   /**
-   * The bound check uses files.length, so from the last index fileCounter can still be incremented
-   * to files.length before the next call stops it. The previous graph is captured before the
-   * increment so its positions can be merged into the new layout.
+   * Stops at the last graph, where processing all graphs ends. The previous graph is captured
+   * before the increment so its positions can be merged into the new layout.
    */
   public void loadNextGraph(String rule) {
-    if (fileCounter >= inputGraphs.files.length) {
+    if (fileCounter >= inputGraphs.files.length - 1) {
       System.out.println("No more input graphs");
+      processAllGraphs = false;
       return;
     }
     AdjacencyListGraph previous = inputGraphs.getGraph(fileCounter);
@@ -200,10 +210,11 @@ public class DrawGraph extends PApplet {
   }
 
   /**
-   * Unlike loadNextGraph, this starts a fresh layout with no positions carried over.
+   * Unlike loadNextGraph, this starts a fresh layout with no positions carried over. It stops at
+   * the last graph.
    */
   public void showNextGraph() {
-    if (fileCounter >= inputGraphs.files.length) {
+    if (fileCounter >= inputGraphs.files.length - 1) {
       System.out.println("No more input graphs");
       return;
     }
@@ -258,6 +269,8 @@ public class DrawGraph extends PApplet {
   }
 
   public void mousePressed() {
+    // Takes the keyboard back from the control bars, so that the keys work after a button click.
+    requestFocusInWindow();
     current = new Point_2(mouseX, mouseY);
   }
 
@@ -662,9 +675,12 @@ public class DrawGraph extends PApplet {
     }
     if(region != null){
       for (Node u : region) {
-        // Region highlight reads vertexDistortion without checking it for null, so it depends on a
-        // distortion being selected.
-        drawVertex(u, vertexDistortion[u.index], maxDistortion, 14);
+        // Without distortion values the region is highlighted in the default color.
+        if (vertexDistortion == null) {
+          drawVertex(u, 0.0, 1.0, 14);
+        } else {
+          drawVertex(u, vertexDistortion[u.index], maxDistortion, 14);
+        }
       }
     }
   }
@@ -734,5 +750,66 @@ public class DrawGraph extends PApplet {
     String format = "%." + precision + "f";
     String s = String.format(format, a);
     return s;
+  }
+
+  /**
+   * Draws a sequence of graphs: the graph files in order (.mtx, .edges, .net or .off), optionally
+   * with "-distortion FILE" of imported distortion values (one line per graph, one value per vertex).
+   */
+  public static void main(String[] args) {
+    List<String> files = new ArrayList<String>();
+    String distortionFile = null;
+    for (int i = 0; i < args.length; i++) {
+      if (args[i].equals("-distortion") && i + 1 < args.length) {
+        distortionFile = args[++i];
+      } else {
+        files.add(args[i]);
+      }
+    }
+    if (files.isEmpty()) {
+      System.out.println("Usage: java -jar jdg.jar graph0.mtx graph1.mtx ... [-distortion values.txt]");
+      System.out.println("\t graphs in .mtx, .edges, .net or .off format, all of the same sequence");
+      return;
+    }
+    AdjacencyListGraph[] graphs = new AdjacencyListGraph[files.size()];
+    for (int i = 0; i < graphs.length; i++) {
+      graphs[i] = getReader(files.get(i)).read(files.get(i));
+    }
+    double[][] distortion = null;
+    if (distortionFile != null) {
+      List<double[]> lines = new ArrayList<double[]>();
+      TC.lectureDansFichier(distortionFile);
+      while (!TC.finEntree()) {
+        String[] words = TC.motsDeChaine(TC.lireLigne());
+        double[] values = new double[words.length];
+        for (int j = 0; j < words.length; j++) {
+          values[j] = Double.parseDouble(words[j]);
+        }
+        lines.add(values);
+      }
+      TC.lectureEntreeStandard();
+      distortion = lines.toArray(new double[0][]);
+    }
+    inputGraphs = new GraphSequence(graphs, null, distortion, Config.width, Config.height,
+        files.toArray(new String[0]));
+    sizeX = 800;
+    sizeY = 600;
+    PApplet.main("jdg.DrawGraph");
+  }
+
+  /**
+   * The reader of a graph file, chosen by its extension
+   */
+  public static GraphReader getReader(String file) {
+    if (file.endsWith(".mtx")) {
+      return new GraphReader_MTX();
+    } else if (file.endsWith(".edges")) {
+      return new GraphReader_Edges();
+    } else if (file.endsWith(".net")) {
+      return new GraphReader_Pajek();
+    } else if (file.endsWith(".off")) {
+      return new GraphReader_OFF();
+    }
+    throw new Error("Error: graph format not supported: " + file);
   }
 }

@@ -92,6 +92,7 @@ public class LayoutControlBar extends Panel implements ActionListener, ItemListe
 		add(buttonStop);
 		add(fieldMaxIterations);
 		add(buttonMergeNextLayout);
+		add(buttonProcessAll);
 		add(new Label("Temperature"));
 		add(progressTemperature);
 		add(buttonTemperature);

@@ -67,20 +67,18 @@ public class RegionExtraction {
 			visited[j]=-1;
 
 		LinkedList<Node> region=new LinkedList<Node>();
-		region.add(seed);
 		visited[seed.index]=0;
 		// The comparator reads the visited array live, so each node's order value must be set
 		// before it is queued.
 		NodeDistortionComparator nodeComparator=new NodeDistortionComparator(distortion,visited);
 		PriorityQueue<Node> queue=new PriorityQueue<Node>(n, nodeComparator);
 		queue.add(seed);
-		int count=1;
+		int count=0;
 		// Actually counts discovered vertices, used as their visit order; the seed has order 0.
 		int countEncounteredEdges=1;
 		while(!queue.isEmpty() && count < size){
 			Node v=queue.poll();
-			// The seed is polled first and added again, so the returned list holds the seed twice
-			// and size plus one entries when the loop ends on size.
+			// The seed is polled first; the loop ends with size vertices, each added once.
 			region.add(v);
 			count++;
 			List<Node> neighbors=v.neighbors;
