@@ -94,6 +94,7 @@ public class DrawGraphTest {
 	public void processAllRunsToTheLastGraphAndStays() throws Exception {
 		showGraph(0);
 		choose("VertexAge");
+		assertEquals(sketch.layoutControlBar, sketch.layoutControlBar.buttonProcessAll.getParent());
 		press(sketch.layoutControlBar, sketch.layoutControlBar.buttonProcessAll);
 		waitFor(() -> sketch.fileCounter == 2 && !sketch.processAllGraphs);
 		assertDrawing();
