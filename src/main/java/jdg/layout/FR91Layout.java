@@ -41,8 +41,10 @@ public class FR91Layout extends Layout {
 	 */
 	@Override
 	public void oneIteration(double[] distortion) {
-		if (iterations >= maxIterations)
+		if (iterations >= maxIterations) { // all steps made: the layout counts as cooled
+			temperature = minTemperature;
 			return;
+		}
 		int n = g.sizeVertices();
 		double[] dx = new double[n], dy = new double[n];
 		for (int i = 0; i < n; i++) {
@@ -132,6 +134,7 @@ public class FR91Layout extends Layout {
 	@Override
 	public void increaseTemperature(double w) {
 		temperature = w / 10.0;
+		iterations = 0; // reheating starts a new run
 	}
 
 	public String toString() {

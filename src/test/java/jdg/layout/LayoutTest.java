@@ -1,6 +1,7 @@
 package jdg.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -72,9 +73,11 @@ public class LayoutTest {
 		layout.oneIteration(null);
 		assertEquals(0, layout.computeTotalDisplacement(null), 0);
 		assertTrue(java.util.Arrays.equals(before, positions(g)));
-		layout.temperature = 2;
+		assertEquals(FR91Layout.minTemperature, layout.temperature, 0); // done, so "process all" goes on
 		layout.increaseTemperature(200);
 		assertEquals(20, layout.temperature, 0);
+		layout.oneIteration(null);
+		assertFalse(java.util.Arrays.equals(before, positions(g)));
 	}
 
 	@Test
