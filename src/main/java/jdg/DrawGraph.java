@@ -159,7 +159,7 @@ public class DrawGraph extends PApplet {
     if (drawColoredNewEdges) {
       display2D(inputGraphs.getPreviousGraph(fileCounter), getDistortion());
     } else {
-      display2D(null);
+      display2D(getDistortion());
     }
     if (selectedNode != null) {
       drawVertexLabel(selectedNode);
