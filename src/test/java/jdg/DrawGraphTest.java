@@ -95,8 +95,15 @@ public class DrawGraphTest {
 		showGraph(0);
 		choose("VertexAge");
 		assertEquals(sketch.layoutControlBar, sketch.layoutControlBar.buttonProcessAll.getParent());
-		press(sketch.layoutControlBar, sketch.layoutControlBar.buttonProcessAll);
-		waitFor(() -> sketch.fileCounter == 2 && !sketch.processAllGraphs);
+		sketch.layoutControlBar.fieldMaxIterations.setText("50"); // without cooling only the limit ends a layout
+		sketch.layoutControlBar.checkCooling.setSelected(false);
+		try {
+			press(sketch.layoutControlBar, sketch.layoutControlBar.buttonProcessAll);
+			waitFor(() -> sketch.fileCounter == 2 && !sketch.processAllGraphs);
+		} finally {
+			sketch.layoutControlBar.fieldMaxIterations.setText("300");
+			sketch.layoutControlBar.checkCooling.setSelected(true);
+		}
 		assertDrawing();
 		press(sketch.layoutControlBar, sketch.layoutControlBar.buttonMergeNextLayout);
 		press(sketch.controlBar, sketch.controlBar.buttonNext);
@@ -144,13 +151,22 @@ public class DrawGraphTest {
 		String label = sketch.getVertexLabel(u);
 		for (String part : new String[] { "age:", "Gamma(u):", "distance(u):", "wIn:", "wFin:", "distortion:", "cluster:" })
 			assertTrue(label, label.contains(part));
-		for (javax.swing.JCheckBox check : new javax.swing.JCheckBox[] { sketch.controlBar.checkDistortion,
-				sketch.controlBar.checkNewEdges, sketch.controlBar.checkRemovedEdges }) {
-			check.setSelected(false);
+		javax.swing.JCheckBox[] checks = { sketch.controlBar.checkDistortion, sketch.controlBar.checkNewEdges,
+				sketch.controlBar.checkRemovedEdges };
+		for (int i = 0; i < 3; i++) {
+			checks[i].setSelected(false);
+			boolean[] flags = { sketch.showDistortion, sketch.drawColoredNewEdges, sketch.drawRemovedEdges };
+			for (int j = 0; j < 3; j++)
+				assertEquals(i != j, flags[j]);
 			assertDrawing();
-			check.setSelected(true);
+			checks[i].setSelected(true);
 		}
-		assertFalse(sketch.showDistortion && !sketch.drawColoredNewEdges && sketch.drawRemovedEdges);
+		choose("ImportedDistortion"); // 1 of 1 on this graph: every vertex red
+		sketch.selectedNode = null;
+		checks[1].setSelected(false);
+		int[] p = sketch.getPoint(new Jcg.geometry.Point_2(u.p.x, u.p.y));
+		waitFor(() -> (sketch.get(p[0], p[1]) & 0xffffff) == 0xff0000);
+		checks[1].setSelected(true);
 	}
 
 	@Test
