@@ -50,7 +50,7 @@ public class GraphReader_Edges extends GraphReader
 	    	tabFrom = TC.motsDeChaine(ligne);
 					    	
 	    	// If there is no edge in the line, just skip it and go to the next one.
-	    	if(tabFrom != null && tabFrom.length >= 2 && tabFrom[0].charAt(0) != '%')
+	    	if(tabFrom != null && tabFrom.length >= 2 && tabFrom[0].charAt(0) != '#')
 	    	{
 	    		// Extract starting and ending vertices of the edge.
 	    		int index1 = Integer.parseInt(tabFrom[0]);
