@@ -98,7 +98,7 @@ public class Matlab2MTX {
 	
 	private  void writeEigenvectorsToMtx(double[][] vectors, String output)
 	{
-		System.out.print("Writing eigenvalues to file ("+output+")...");
+		System.out.print("Writing eigenvectors to file ("+output+")...");
 		TC.ecritureDansNouveauFichier(output);
 		String header= "%%MatrixMarket eigenvectors\n"
 				+ "%-------------\n"

@@ -41,7 +41,7 @@ public class TestEigenLaplacian {
 		if(args.length<3){ // check the number of input parameters
 			System.out.println("error\n Warning: at least three arguments required (name of the input networks, library, value of k)");
 			System.out.println("\t inputGraph.mtx\t input file (network in MTX format)");
-			System.out.println("\t Java library for linear algebra (Jama, MTJ, JMatComp)");
+			System.out.println("\t Java library for linear algebra (Jama, MTJ)");
 			System.out.println("\t an integer value between 1..N \t number of eigenvalues to compute");
 			System.exit(0);
 		}
@@ -54,7 +54,6 @@ public class TestEigenLaplacian {
 		library=args[1];
 		int k=Integer.parseInt(args[2]);
 		
-		// JMatComp is listed in the usage text but rejected here.
 		if(!(library.equals("Jama")||library.equals("MTJ"))){
 			System.out.println("error\n linear algebra library not supported");
 			System.out.println("\tSupported libraries are: Jama, MTJ");
