@@ -32,13 +32,9 @@ import tc.TC;
 public class DrawGraph extends PApplet {
 
   protected double xmin = Double.MAX_VALUE;
-  /**
-   * Double.MIN_VALUE is the smallest positive double, not the most negative, so an all-negative
-   * coordinate set never updates xmax or ymax through update().
-   */
-  protected double xmax = Double.MIN_VALUE;
+  protected double xmax = -Double.MAX_VALUE;
   protected double ymin = Double.MAX_VALUE;
-  protected double ymax = Double.MIN_VALUE;
+  protected double ymax = -Double.MAX_VALUE;
   double boundaryThickness = 0.5;
 
   private int backgroundColor = 255;
@@ -144,7 +140,11 @@ public class DrawGraph extends PApplet {
     background(backgroundColor);
 
     FR91Layout.setCooling(layoutControlBar.checkCooling.isSelected());
-    Layout.maxIterations = Integer.parseInt(layoutControlBar.fieldMaxIterations.getText());
+    try {
+      Layout.maxIterations = Integer.parseInt(layoutControlBar.fieldMaxIterations.getText());
+    } catch (NumberFormatException e) {
+      // While the field holds no number, the last valid limit stays.
+    }
 
     // Two layout steps per frame while the run is active.
     if (runAllIterations) {
@@ -248,11 +248,11 @@ public class DrawGraph extends PApplet {
   }
 
   /**
-   * Integer truncation means a color of 0 or 1 can never increase again. Values above 255 are not
-   * capped here.
+   * Grows by at least 1, so that a color of 0 or 1, where truncation would keep it, increases
+   * again. Values above 255 are not capped here.
    */
   public void increaseEdgeColor() {
-    edgeColor = (int) ((double) edgeColor * 1.5);
+    edgeColor = Math.max(edgeColor + 1, (int) ((double) edgeColor * 1.5));
   }
 
   public void decreaseEdgeColor() {
@@ -627,11 +627,11 @@ public class DrawGraph extends PApplet {
           }
 
           // Assumes node indices match across consecutive graphs; an edge whose endpoints were not
-          // adjacent before is drawn green.
+          // adjacent before, or did not exist before, is drawn green.
           Node oldU = previousGraph.getNode(u.index);
           Node oldV = previousGraph.getNode(v.index);
 
-          if (!oldU.adjacent(oldV)) {
+          if (!previousGraph.adjacent(oldU, oldV)) {
             drawColoredSegment(p, q, 0, 200, 0);
           } else {
             drawSegment(p, q);
@@ -645,6 +645,10 @@ public class DrawGraph extends PApplet {
       for (Node oldU : previousGraph.vertices) {
         for (Node oldV : oldU.neighbors) {
           Node u = graph.getNode(oldU.index);
+          // An edge whose endpoint is missing from the current graph has no place to be drawn.
+          if (u == null || oldV == null) {
+            continue;
+          }
           Node v = graph.getNode(oldV.index);
           Point_2 p = new Point_2(u.getPoint().getX(), u.getPoint().getY());
           if (v != null && v.index > u.index) {

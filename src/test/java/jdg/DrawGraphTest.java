@@ -212,6 +212,27 @@ public class DrawGraphTest {
 	}
 
 	@Test
+	public void drawingGoesOnWithNoIterationLimitTypedAndGraphsOfOtherSizes() throws Exception {
+		showGraph(1);
+		sketch.layoutControlBar.fieldMaxIterations.setText("");
+		try {
+			assertDrawing();
+		} finally {
+			sketch.layoutControlBar.fieldMaxIterations.setText("300");
+		}
+		jdg.graph.AdjacencyListGraph[] graphs = DrawGraph.inputGraphs.graphs;
+		jdg.graph.AdjacencyListGraph first = graphs[0];
+		try {
+			for (int n : new int[] { 8, 12 }) { // graph 1 has new vertices, then lacks some of graph 0
+				graphs[0] = Graphs.read(tmp.getRoot(), "c" + n + ".mtx", Graphs.cycle(n));
+				assertDrawing();
+			}
+		} finally {
+			graphs[0] = first;
+		}
+	}
+
+	@Test
 	public void exportIpeWritesTheCurrentDrawing() throws Exception {
 		showGraph(1);
 		File ipe = new File("graph1.ipe");
