@@ -125,8 +125,8 @@ public class CheckEquality {
 		for(Node u: g1.vertices)
 			for(Node v: u.neighbors)
 			{
-				Node U= g2.vertices.get(u.index);
-				Node V= g2.vertices.get(v.index);
+				Node U= g2.getNode(u.index);
+				Node V= g2.getNode(v.index);
 				if(!g2.adjacent(U, V)) 
 				{
 					System.out.println("error: wrong adjacent nodes ("+u.index+", "+v.index+")");
@@ -140,8 +140,8 @@ public class CheckEquality {
 		for(Node u: g2.vertices)
 			for(Node v: u.neighbors)
 			{
-				Node U= g1.vertices.get(u.index);
-				Node V= g1.vertices.get(v.index);
+				Node U= g1.getNode(u.index);
+				Node V= g1.getNode(v.index);
 				if(!g1.adjacent(U, V)) 
 				{
 					System.out.println("error: wrong adjacent nodes ("+u.index+", "+v.index+")");
@@ -158,15 +158,15 @@ public class CheckEquality {
 			// checking geometric coordinates
 			for(Node u: g1.vertices)
 			{
-				Node U= g2.vertices.get(u.index);
+				Node U= g2.getNode(u.index);
 				Point_3 p1=u.p;
-				Point_3 p2=U.p;
-				// Points farther apart than 1e-5 fail the test.
-				if(p1.distanceFrom(p2).doubleValue() > tolerance)
+				Point_3 p2= U==null ? null : U.p;
+				// Points farther apart than 1e-5, or a vertex missing from g2, fail the test.
+				if(p2==null || p1.distanceFrom(p2).doubleValue() > tolerance)
 				{
 					System.out.println("error: wrong geometric coordinates"+"\n");
 					System.out.println("\t"+u.index+": "+p1);
-					System.out.println("\t"+U.index+": "+p2);
+					System.out.println("\t"+u.index+": "+p2);
 					return false;
 				}
 			}

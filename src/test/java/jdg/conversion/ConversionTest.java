@@ -53,6 +53,8 @@ public class ConversionTest {
 	public void checkEqualityFindsAnotherEdgeOrAMovedVertex() throws Exception {
 		String other = Graphs.write(tmp.getRoot(), "h.mtx", Graphs.cycle(6, 0, 3, 2, 5));
 		assertFalse(new CheckEquality(new String[] { graph(), "-", other }).check());
+		String fewer = Graphs.write(tmp.getRoot(), "f.mtx", Graphs.cycle(5));
+		assertFalse(new CheckEquality(new String[] { graph(), "-", fewer }).check());
 		String c1 = Graphs.write(tmp.getRoot(), "c1.mtx", "6 3\n0 0 0\n1 0 0\n2 1 0\n1 2 0\n0 2 0\n-1 1 0\n");
 		String c2 = Graphs.write(tmp.getRoot(), "c2.mtx", "6 3\n0 0 0\n1 0 0\n2 1 0\n1 2 0\n0 2 0\n-1 1 0.1\n");
 		assertFalse(new CheckEquality(new String[] { graph(), c1, "-", graph(), c2 }).check());
