@@ -119,22 +119,21 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 
 		for(int i=0;i<n;i++){ // compute indices of non-null elements in each row
 			Collection<Node> neighbors=g.getNode(i).neighbors;
-			m[i]=new int[neighbors.size()];
+			m[i]=new int[neighbors.size()+1];
+			m[i][neighbors.size()]=i; // the diagonal
 			int count=0;
 			for(Node v:neighbors){
 				m[i][count]=v.index;
 				count++;
 			}
 		}
-		// Only neighbor positions get storage, so a diagonal entry is set only if a node lists
-		// itself as a neighbor.
 		laplacian=new CompRowMatrix(n,n,m);
 
 		for(int i=0;i<n;i++){
 			Collection<Node> neighbors=g.getNode(i).neighbors;
+			// L = D - A: the degree on the diagonal
+			laplacian.set(i, i, neighbors.size());
 			for(Node v:neighbors){
-				// A self-listed node gets its neighbor count on the diagonal; otherwise the
-				// diagonal stays zero.
 				if(i==v.index)
 					laplacian.set(i, v.index,neighbors.size());
 				else
@@ -158,7 +157,8 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 
 		for(int i=0;i<n;i++){ // compute indices of non-null elements in each row
 			Collection<Node> neighbors=g.getNode(i).neighbors;
-			m[i]=new int[neighbors.size()];
+			m[i]=new int[neighbors.size()+1];
+			m[i][neighbors.size()]=i; // the diagonal
 			int count=0;
 			for(Node v:neighbors){
 				m[i][count]=v.index;
@@ -169,8 +169,8 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 
 		for(int i=0;i<n;i++){
 			Collection<Node> neighbors=g.getNode(i).neighbors;
+			laplacian.set(i, i, 1.0); // the unit diagonal
 			for(Node v:neighbors){
-				// The diagonal is 1 only when a node lists itself among its neighbors.
 				if(i==v.index)
 					laplacian.set(i, v.index,1.0);
 				else{

@@ -1,5 +1,6 @@
 package jdg.eigen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -54,6 +55,22 @@ public class EigenTest {
 		}
 		// The first solution of Lx = mDx is constant.
 		assertEquals(jama.get(0)[0], jama.get(0)[2], 1e-9);
+	}
+
+	@Test
+	public void mtjLaplaciansHaveTheEigenvaluesOfJamas() throws Exception {
+		AdjacencyListGraph g = Graphs.read(tmp.getRoot(), "g.mtx", Graphs.cycle(6, 0, 3));
+		for (boolean normalized : new boolean[] { false, true }) {
+			EigenLaplacian[] eig = { new JamaEigenLaplacian(g), new MTJEigenLaplacian(g, 6) };
+			for (EigenLaplacian e : eig) {
+				if (normalized)
+					e.setNormalizedLaplacian();
+				else
+					e.setLaplacian();
+				e.decompose();
+			}
+			assertArrayEquals(eig[0].eigenvalues, eig[1].eigenvalues, 1e-9);
+		}
 	}
 
 	@Test
