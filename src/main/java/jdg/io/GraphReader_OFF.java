@@ -42,11 +42,11 @@ public class GraphReader_OFF extends GraphReader
         	Node v2 = g.getNode(index2);
         	Node v3 = g.getNode(index3);
         	
-        	// Each face links its vertices one way, following its vertex order v1 to v2 to v3 and
-        	// back to v1.
-        	v1.addNeighbor(v2);
-        	v2.addNeighbor(v3);
-        	v3.addNeighbor(v1);
+        	// Each side of the face v1, v2, v3 is an undirected edge, stored once in both adjacency
+        	// lists even when the next face shares it.
+        	if(!v1.adjacent(v2)) g.addEdge(v1, v2);
+        	if(!v2.adjacent(v3)) g.addEdge(v2, v3);
+        	if(!v3.adjacent(v1)) g.addEdge(v3, v1);
         }
 			
 		System.out.println("3D geometric graph construction... done");

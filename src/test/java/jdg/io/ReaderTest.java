@@ -58,5 +58,7 @@ public class ReaderTest {
 		assertEquals(4, o.sizeVertices());
 		assertEquals(6, o.sizeEdges());
 		assertTrue(o.adjacent(o.getNode(3), o.getNode(0)) && o.adjacent(o.getNode(0), o.getNode(3)));
+		o = new GraphReader_OFF().read(Graphs.write(tmp.getRoot(), "1.off", "OFF\n3 1 3\n0 0 0\n1 0 0\n0 1 0\n3 0 1 2\n"));
+		assertTrue(o.sizeEdges() == 3 && o.adjacent(o.getNode(1), o.getNode(0))); // boundary edges both ways
 	}
 }
