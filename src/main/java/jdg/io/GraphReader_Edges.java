@@ -97,7 +97,7 @@ public class GraphReader_Edges extends GraphReader
 	    	if(w != null)
 	    	{	    		
 	    		// If there is no edge in the line, just skip it and go to the next one.
-		    	if(w.length > 0 && w[0].charAt(0) != '#')
+		    	if(w.length >= 2 && w[0].charAt(0) != '#')
 		    	{
 		    		// Extract the two ending vertices of the edge.
 		    		int i1 = Integer.parseInt(w[0]);

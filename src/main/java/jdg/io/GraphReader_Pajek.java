@@ -87,7 +87,10 @@ public class GraphReader_Pajek extends GraphReader
                     Node v2 = g.getNode(index2);
                     
                     if(v1 == null || v2 == null)
+                    {
+                        TC.lectureEntreeStandard();
                         throw new Error("Error: wrong vertex indices " + index1 + " " + index2);
+                    }
                 
                     // Add the edge if not already present and if the two end vertices are not identical.
                     if(v1 != v2 && !g.adjacent(v1, v2) && !g.adjacent(v2, v1))
@@ -106,6 +109,7 @@ public class GraphReader_Pajek extends GraphReader
         }
         else
         {
+            TC.lectureEntreeStandard();
             throw new Error("Error: wrong file format (pajek format)");
         }
     }
