@@ -147,7 +147,7 @@ public class RegionExtraction {
 			Node u1=g1.getNode(u.index);
 			for(Node v1:u1.neighbors){
 				Node v=g2.getNode(v1.index);
-				if(!g1.adjacent(u,v))
+				if(!g2.adjacent(u,v))
 				       if(u.index<v.index) // count (u,v) edge only once
 				                     removedEdges++;
 			}
