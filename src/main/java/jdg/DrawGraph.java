@@ -461,10 +461,12 @@ public class DrawGraph extends PApplet {
     }
     String label = spectralMeasure.k + " eigenvalues:\n";
 
-    if (spectralMeasure.eigenvaluesSpectralOperator[fileCounter] != null) {
-      int k = spectralMeasure.eigenvaluesSpectralOperator[fileCounter].length;
+    // Read once: the control bars change fileCounter and spectralMeasure while this draws.
+    double[] eigenvalues = spectralMeasure.eigenvaluesSpectralOperator[fileCounter];
+    if (eigenvalues != null) {
+      int k = eigenvalues.length;
       for (int i = 0; i < k; i++) {
-        String approx = "" + approxNumber(spectralMeasure.eigenvaluesSpectralOperator[fileCounter][i], 5);
+        String approx = "" + approxNumber(eigenvalues[i], 5);
         label += "l" + i + "= \t" + approx + "\n";
       }
     }
@@ -567,7 +569,8 @@ public class DrawGraph extends PApplet {
     if (inputGraphs == null) {
       return;
     }
-    AdjacencyListGraph graph = inputGraphs.getGraph(fileCounter);
+    int t = fileCounter; // read once, as the control bars change it while this draws
+    AdjacencyListGraph graph = inputGraphs.getGraph(t);
     if (graph == null) {
       return;
     }
@@ -587,9 +590,9 @@ public class DrawGraph extends PApplet {
     double[] vertexDistortion = null;
     double maxDistortion = 1.0;
     if (distortion != null) {
-      vertexDistortion = distortion.get(fileCounter);
+      vertexDistortion = distortion.get(t);
       maxDistortion = distortion.getMaxDistortion(
-          fileCounter);
+          t);
     }
     for (Node u : graph.vertices) {
       if (distortion == null || !showDistortion) {
@@ -608,7 +611,8 @@ public class DrawGraph extends PApplet {
     if (inputGraphs == null) {
       return;
     }
-    AdjacencyListGraph graph = inputGraphs.getGraph(fileCounter);
+    int t = fileCounter; // read once, as the control bars change it while this draws
+    AdjacencyListGraph graph = inputGraphs.getGraph(t);
     if (graph == null) {
       return;
     }
@@ -664,9 +668,9 @@ public class DrawGraph extends PApplet {
     double[] vertexDistortion = null;
     double maxDistortion = 1.0;
     if (distortion != null) {
-      vertexDistortion = distortion.get(fileCounter);
+      vertexDistortion = distortion.get(t);
       maxDistortion = distortion.getMaxDistortion(
-          fileCounter);
+          t);
     }
     
     //Draw nodes:

@@ -227,8 +227,17 @@ public class DrawGraphTest {
 				graphs[0] = Graphs.read(tmp.getRoot(), "c" + n + ".mtx", Graphs.cycle(n));
 				assertDrawing();
 			}
+			choose("VertexAge");
+			press(sketch.graphControlBar, sketch.graphControlBar.buttonBeta); // ages for 12, then 10 vertices
+			for (int i = 0; i < 200; i++) { // fast clicks on previous and next while the window draws
+				showGraph(1 - sketch.fileCounter);
+				Thread.sleep(1);
+			}
+			showGraph(1);
+			assertDrawing();
 		} finally {
 			graphs[0] = first;
+			press(sketch.graphControlBar, sketch.graphControlBar.buttonBeta);
 		}
 	}
 
