@@ -164,8 +164,14 @@ public class DrawGraphTest {
 		choose("ImportedDistortion"); // 1 of 1 on this graph: every vertex red
 		sketch.selectedNode = null;
 		checks[1].setSelected(false);
-		int[] p = sketch.getPoint(new Jcg.geometry.Point_2(u.p.x, u.p.y));
-		waitFor(() -> (sketch.get(p[0], p[1]) & 0xffffff) == 0xff0000);
+		waitFor(() -> { // any vertex: the text drawn at the top left may cover one
+			for (Node v : DrawGraph.inputGraphs.getGraph(1).vertices) {
+				int[] p = sketch.getPoint(new Jcg.geometry.Point_2(v.p.x, v.p.y));
+				if ((sketch.get(p[0], p[1]) & 0xffffff) == 0xff0000)
+					return true;
+			}
+			return false;
+		});
 		checks[1].setSelected(true);
 	}
 
