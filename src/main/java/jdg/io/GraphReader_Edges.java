@@ -14,7 +14,7 @@ import tc.TC;
 Graph reader in <tt>.edges</tt> files.
 
 <p>
-In an edges file each row contains 2 numbers separated by whitespaces, which are vertex indices, corresponding to an edge.<br>
+In an edges file each row contains 2 numbers separated by whitespaces, which are vertex indices, corresponding to an edge; a row that starts with '#' or '%' is a comment.<br>
 */
 public class GraphReader_Edges extends GraphReader
 {	
@@ -50,7 +50,7 @@ public class GraphReader_Edges extends GraphReader
 	    	tabFrom = TC.motsDeChaine(ligne);
 					    	
 	    	// If there is no edge in the line, just skip it and go to the next one.
-	    	if(tabFrom != null && tabFrom.length >= 2 && tabFrom[0].charAt(0) != '#')
+	    	if(tabFrom != null && tabFrom.length >= 2 && tabFrom[0].charAt(0) != '#' && tabFrom[0].charAt(0) != '%')
 	    	{
 	    		// Extract starting and ending vertices of the edge.
 	    		int index1 = Integer.parseInt(tabFrom[0]);
@@ -97,7 +97,7 @@ public class GraphReader_Edges extends GraphReader
 	    	if(w != null)
 	    	{	    		
 	    		// If there is no edge in the line, just skip it and go to the next one.
-		    	if(w.length >= 2 && w[0].charAt(0) != '#')
+		    	if(w.length >= 2 && w[0].charAt(0) != '#' && w[0].charAt(0) != '%')
 		    	{
 		    		// Extract the two ending vertices of the edge.
 		    		int i1 = Integer.parseInt(w[0]);

@@ -45,7 +45,7 @@ public class ReaderTest {
 
 	@Test
 	public void edgesPajekAndOffReaders() throws Exception {
-		AdjacencyListGraph e = new GraphReader_Edges().read(Graphs.write(tmp.getRoot(), "g.edges", "# c\n0 1\n1 0\n2 2\n1 4\n"));
+		AdjacencyListGraph e = new GraphReader_Edges().read(Graphs.write(tmp.getRoot(), "g.edges", "# c\n% c\n0 1\n1 0\n2 2\n1 4\n"));
 		assertEquals(5, e.sizeVertices());
 		assertEquals(2, e.sizeEdges());
 		AdjacencyListGraph p = new GraphReader_Pajek().read(Graphs.write(tmp.getRoot(), "g.net",
