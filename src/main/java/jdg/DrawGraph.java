@@ -252,11 +252,11 @@ public class DrawGraph extends PApplet {
    * again. Values above 255 are not capped here.
    */
   public void increaseEdgeColor() {
-    edgeColor = Math.max(edgeColor + 1, (int) ((double) edgeColor * 1.5));
+    edgeColor = Math.max(edgeColor + 1, (int) (edgeColor * 1.5));
   }
 
   public void decreaseEdgeColor() {
-    edgeColor = (int) ((double) edgeColor * 0.6);
+    edgeColor = (int) (edgeColor * 0.6);
   }
 
   public void mouseClicked() {
@@ -285,7 +285,7 @@ public class DrawGraph extends PApplet {
   public void mouseDragged() {
     if (mouseButton == RIGHT) {
       double norm = Math.sqrt(a.squareDistance(b).doubleValue());
-      double scaleFactor = norm / (double) sizeX;
+      double scaleFactor = norm / sizeX;
       double deltaX = (mouseX - current.getX().doubleValue()) * scaleFactor;
       double deltaY = (current.getY().doubleValue() - mouseY) * scaleFactor;
       a.translateOf(new Vector_2(-deltaX, -deltaY));
@@ -343,8 +343,8 @@ public class DrawGraph extends PApplet {
     double y = v.getY().doubleValue();
     double xRange = b.getX().doubleValue() - a.getX().doubleValue();
     double yRange = b.getY().doubleValue() - a.getY().doubleValue();
-    int i = (int) ((double) sizeX * ((x - a.getX().doubleValue()) / xRange));
-    int j = (int) ((double) sizeY * ((y - a.getY().doubleValue()) / yRange));
+    int i = (int) (sizeX * ((x - a.getX().doubleValue()) / xRange));
+    int j = (int) (sizeY * ((y - a.getY().doubleValue()) / yRange));
     i += horizontalShift;
     j = sizeY - (j + verticalShift);
     int[] res = { i, j };

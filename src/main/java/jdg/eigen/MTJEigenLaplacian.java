@@ -62,7 +62,7 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 
 		// eigenvalue decomposition
 		if(this.withPreconditioning==false)
-			this.decomposition.runLobpcg((Object[]) new Object[]{
+			this.decomposition.runLobpcg(new Object[]{
 					blockVectorX,
 					this.laplacian,
 					this.tolerance, 
@@ -77,7 +77,7 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 
 			// The null slot is the mass matrix, so this solves the standard problem on the
 			// Laplacian, with operT as the preconditioner.
-			this.decomposition.runLobpcg((Object[]) new Object[]{
+			this.decomposition.runLobpcg(new Object[]{
 					blockVectorX,
 					this.laplacian,
 					null,

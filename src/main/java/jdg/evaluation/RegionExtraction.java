@@ -19,7 +19,7 @@ public class RegionExtraction {
 	 * Compare nodes by their distortion (higher first), then by their visit order
 	 *
 	 */
-	class NodeDistortionComparator implements Comparator{
+	class NodeDistortionComparator implements Comparator<Node>{
 
 		public double[] distortion;
 		public int[] visitOrder;
@@ -30,9 +30,7 @@ public class RegionExtraction {
 		}
 
 		@Override
-		public int compare(Object o1, Object o2) {
-			Node u1=(Node)o1;
-			Node u2=(Node)o2;
+		public int compare(Node u1, Node u2) {
 			int index1=u1.index;
 			int index2=u2.index;
 			// Equal distortions are ordered by visit order, so earlier-discovered nodes come first
