@@ -347,8 +347,7 @@ public class DrawGraph extends PApplet {
     int j = (int) (sizeY * ((y - a.getY().doubleValue()) / yRange));
     i += horizontalShift;
     j = sizeY - (j + verticalShift);
-    int[] res = { i, j };
-    return res;
+    return new int[] { i, j };
   }
 
   public void drawSegment(Point_2 u, Point_2 v) {
@@ -370,11 +369,8 @@ public class DrawGraph extends PApplet {
     double uy = u.getPoint().getY().doubleValue();
     int[] min = getPoint(new Point_2(ux, uy));
     float[] color = computeVertexColor(u, distortion, maxDistortion);
-    float r = color[0];
-    float g = color[1];
-    float b = color[2];
     stroke(50, 255);
-    fill(r, g, b, 255);
+    fill(color[0], color[1], color[2], 255);
     ellipse(min[0], min[1], size, size);
   }
 
@@ -540,8 +536,7 @@ public class DrawGraph extends PApplet {
     float blue = (color[idx2][2] - color[idx1][2]) * fractBetween + color[idx1][2];
 
     // The table holds 0..1 components; scaling by 255 matches the 0..255 range used by fill().
-    float[] result = { red * 255, green * 255, blue * 255 };
-    return result;
+    return new float[] { red * 255, green * 255, blue * 255 };
   }
 
   private static float[] twoColorsHeatMap(double v, double max) {
@@ -558,8 +553,7 @@ public class DrawGraph extends PApplet {
     float red = (bR - aR) * value + aR;      // Evaluates as 255*value + 0.
     float green = (bG - aG) * value + aG;      // Evaluates as 0.
     float blue = (bB - aB) * value + aB;      // Evaluates as -255*value + 255.
-    float[] result = { red, green, blue };
-    return result;
+    return new float[] { red, green, blue };
   }
 
   /**
@@ -591,8 +585,7 @@ public class DrawGraph extends PApplet {
     double maxDistortion = 1.0;
     if (distortion != null) {
       vertexDistortion = distortion.get(t);
-      maxDistortion = distortion.getMaxDistortion(
-          t);
+      maxDistortion = distortion.getMaxDistortion(t);
     }
     for (Node u : graph.vertices) {
       if (distortion == null || !showDistortion) {
@@ -669,8 +662,7 @@ public class DrawGraph extends PApplet {
     double maxDistortion = 1.0;
     if (distortion != null) {
       vertexDistortion = distortion.get(t);
-      maxDistortion = distortion.getMaxDistortion(
-          t);
+      maxDistortion = distortion.getMaxDistortion(t);
     }
     
     //Draw nodes:
@@ -712,7 +704,7 @@ public class DrawGraph extends PApplet {
       return this.importedDistortion;
     }
     else {
-      throw new java.lang.Error("Not supported");
+      throw new Error("Not supported");
     }
   }
 
@@ -756,8 +748,7 @@ public class DrawGraph extends PApplet {
 
   private static String approxNumber(double a, int precision) {
     String format = "%." + precision + "f";
-    String s = String.format(format, a);
-    return s;
+    return String.format(format, a);
   }
 
   /**

@@ -56,9 +56,7 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 	    // initial guess (for the eigenvectors)
 	    blockVectorX = (DenseMatrix) Matrices.random(n,kMax);
 
-	    long startTime;
-		long endTime;
-		startTime = System.nanoTime();
+	    long startTime = System.nanoTime();
 
 		// eigenvalue decomposition
 		if(this.withPreconditioning==false)
@@ -99,7 +97,7 @@ public class MTJEigenLaplacian  extends EigenLaplacian {
 				this.eigenvectors[i][j]=eigenV.get(j,i);
 		
 		// get the time needed for eigenvalue decomposition
-		endTime = System.nanoTime();
+		long endTime = System.nanoTime();
 		// Nanoseconds to seconds, e.g. 2500000000 ns gives 2.5.
 		double duration = (endTime - startTime) / 1000000000.0;
 

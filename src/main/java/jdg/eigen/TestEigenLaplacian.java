@@ -5,7 +5,6 @@ import JMatComp.linearalgebra.MatrixUtilities;
 import jdg.graph.AdjacencyListGraph;
 import jdg.io.GraphReader;
 import jdg.io.GraphReader_MTX;
-import jdg.io.GraphWriter;
 
 /**
  * A minimalist class to test eigenvalue decomposition (of the Laplacian) of a given input graph
@@ -33,11 +32,8 @@ public class TestEigenLaplacian {
 		System.out.println("\tthis program computes the eigenvalue decomposition of the laplacian of a graph (encoded in .mtx format)");
 		
 		System.out.print("Checking input arguments...");
-		GraphWriter writer=null;
 		String inputFile=null;
 		String library=null;
-		// Unused; the count of arguments is checked just below.
-		int m=args.length-2;
 		if(args.length<3){ // check the number of input parameters
 			System.out.println("error\n Warning: at least three arguments required (name of the input networks, library, value of k)");
 			System.out.println("\t inputGraph.mtx\t input file (network in MTX format)");

@@ -48,8 +48,6 @@ public class GraphReader_Pajek extends GraphReader
                             
                 // Node indices follow line order; the id in the first column is not read, so the
                 // k-th vertex line must be vertex k in the edge section.
-                int index = i;
-                double age = 0.0;
                 // Each vertex line must have at least five tokens: id, label, x, y, z.
                 String label = tabFrom[1];
                 double x = Double.parseDouble(tabFrom[2]);
@@ -58,7 +56,7 @@ public class GraphReader_Pajek extends GraphReader
                 
                 Point_3 p = new Point_3(Double.valueOf(x),Double.valueOf(y),Double.valueOf(z));
                 Color color = null;
-                g.addNode(new Node(index, p, color, label));
+                g.addNode(new Node(i, p, color, label));
                 i++;
             }
             System.out.println("done (" + g.sizeVertices() + ")");
