@@ -351,27 +351,27 @@ public class DrawGraph extends PApplet {
   }
 
   public void drawSegment(Point_2 u, Point_2 v) {
-    int[] min = getPoint(u);
-    int[] max = getPoint(v);
+    int[] start = getPoint(u);
+    int[] end = getPoint(v);
     stroke(edgeColor, edgeOpacity);
-    line(min[0], min[1], max[0], max[1]);
+    line(start[0], start[1], end[0], end[1]);
   }
 
   public void drawColoredSegment(Point_2 u, Point_2 v, int r, int g, int b) {
-    int[] min = getPoint(u);
-    int[] max = getPoint(v);
+    int[] start = getPoint(u);
+    int[] end = getPoint(v);
     stroke(r, g, b, edgeOpacity);
-    line(min[0], min[1], max[0], max[1]);
+    line(start[0], start[1], end[0], end[1]);
   }
 
   public void drawVertex(Node u, double distortion, double maxDistortion, int size) {
     double ux = u.getPoint().getX().doubleValue();
     double uy = u.getPoint().getY().doubleValue();
-    int[] min = getPoint(new Point_2(ux, uy));
+    int[] pixel = getPoint(new Point_2(ux, uy));
     float[] color = computeVertexColor(u, distortion, maxDistortion);
     stroke(50, 255);
     fill(color[0], color[1], color[2], 255);
-    ellipse(min[0], min[1], size, size);
+    ellipse(pixel[0], pixel[1], size, size);
   }
 
   /**
@@ -426,13 +426,13 @@ public class DrawGraph extends PApplet {
   public void drawVertexLabel(Node u) {
     double ux = u.getPoint().getX().doubleValue();
     double uy = u.getPoint().getY().doubleValue();
-    int[] min = getPoint(new Point_2(ux, uy));
+    int[] pixel = getPoint(new Point_2(ux, uy));
     String label = getVertexLabel(u);
     fill(200);
     // The box height allows about five text lines of 17 pixels each.
-    rect(min[0], min[1], 150, 17 * 5);
+    rect(pixel[0], pixel[1], 150, 17 * 5);
     fill(0);
-    text(label, min[0] + 5, min[1] + 14);
+    text(label, pixel[0] + 5, pixel[1] + 14);
   }
 
   public void showLayoutMetrics() {

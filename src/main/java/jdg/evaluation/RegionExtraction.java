@@ -72,8 +72,8 @@ public class RegionExtraction {
 		PriorityQueue<Node> queue=new PriorityQueue<Node>(n, nodeComparator);
 		queue.add(seed);
 		int count=0;
-		// Actually counts discovered vertices, used as their visit order; the seed has order 0.
-		int countEncounteredEdges=1;
+		// The visit order of the next discovered vertex; the seed has order 0.
+		int nextVisitOrder=1;
 		while(!queue.isEmpty() && count < size){
 			Node v=queue.poll();
 			// The seed is polled first; the loop ends with size vertices, each added once.
@@ -82,9 +82,9 @@ public class RegionExtraction {
 			List<Node> neighbors=v.neighbors;
 			for(Node u:neighbors){
 				if(visited[u.index]==-1){
-					visited[u.index]=countEncounteredEdges;
+					visited[u.index]=nextVisitOrder;
 					queue.add(u);
-					countEncounteredEdges++;
+					nextVisitOrder++;
 				}
 			}
 		}

@@ -84,7 +84,7 @@ public class GraphReader_Edges extends GraphReader
 	private int getNumberOfNodes(String filename)
 	{
 		// Starting at -1 makes a file with no edge lines give 0 vertices.
-		int sizeOfNodes = -1;
+		int maxIndex = -1;
 
  		IO.readTextFile(filename);
  	    
@@ -104,17 +104,17 @@ public class GraphReader_Edges extends GraphReader
 		    		int i2 = Integer.parseInt(w[1]);
 		    		
 		    		// Update the number of vertices in the graph (if necessary).
-		    		sizeOfNodes = Math.max(sizeOfNodes, i1);
+		    		maxIndex = Math.max(maxIndex, i1);
 		    		// The vertex count is the largest index plus one, e.g. edges "0 5" and "2 3"
 		    		// give 6 vertices, with 1 and 4 isolated.
-		    		sizeOfNodes = Math.max(sizeOfNodes, i2);	    		
+		    		maxIndex = Math.max(maxIndex, i2);	    		
 		    	}
 	    	}
 	    }
  	    
  	    IO.readStandardInput();
  	    
-		return sizeOfNodes+1;
+		return maxIndex+1;
 	}	
 	
   	// Method used to read the geometrical information for the vertices in a graph.
