@@ -74,7 +74,7 @@ public class LayoutControlBar extends Panel implements ActionListener, ItemListe
 		itemChoice.addItem("no age");
 		checkCooling = new JCheckBox("use cooling");
 		checkCooling.setSelected(true);
-		fieldMaxIterations = new JTextField("300");
+		fieldMaxIterations = new JTextField(String.valueOf(Layout.maxIterations));
 		fieldMaxIterations.setPreferredSize(new Dimension(50, 20));
 
 		buttonOneIteration.addActionListener(this);
